@@ -144,6 +144,8 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener
 
 			currentStoryId = storyIds.get(index);
 			story = Story.loadById(currentStoryId);
+			likeButton.setImageResource(story.liked ? R.drawable.ic_unlike : R.drawable.ic_like);
+			liked = story.liked;
 
 			contentView.setText(DordevioApp.shapeText(story.content));
 
@@ -177,6 +179,8 @@ public class StoryActivity extends BaseActivity implements View.OnClickListener
 
 			currentStoryId = storyIds.get(index);
 			story = Story.loadById(currentStoryId);
+			likeButton.setImageResource(story.liked ? R.drawable.ic_unlike : R.drawable.ic_like);
+			liked = story.liked;
 
 			contentView.setText(DordevioApp.shapeText(story.content));
 
