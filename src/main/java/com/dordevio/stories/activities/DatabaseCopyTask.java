@@ -30,11 +30,9 @@ final class DatabaseCopyTask extends AsyncTask
 
 		AssetManager assets = DordevioApp.getAppContext().getAssets();
 
-		try
+		// Both streams are closed whether or not the copy succeeds.
+		try (InputStream in = assets.open("db.sqlite"); FileOutputStream out = new FileOutputStream(file))
 		{
-			InputStream in = assets.open("db.sqlite");
-			FileOutputStream out = new FileOutputStream(file);
-
 			// Copies in 512-byte chunks; writing only read bytes keeps the last partial chunk from
 			// being padded.
 			byte[] buffer = new byte[512];
@@ -44,13 +42,12 @@ final class DatabaseCopyTask extends AsyncTask
 			{
 				out.write(buffer, 0, read);
 			}
-
-			out.close();
-			in.close();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			// A partial copy is removed, so the next start copies again.
+			file.delete();
 		}
 
 		return null;

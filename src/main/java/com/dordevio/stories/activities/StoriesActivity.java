@@ -53,8 +53,10 @@ public class StoriesActivity extends BaseActivity implements View.OnClickListene
 			loadingDialog.dismiss();
 			loadingDialog = null;
 		}
-		// The list is built only here, after the database file has been copied.
-		setupList();
+		// The list is built only here, after the database file has been copied; a failed copy
+		// leaves no file and no list.
+		if (DordevioApp.databaseExists())
+			setupList();
 	}
 
 	@Override

@@ -13,11 +13,12 @@ import com.dordevio.android.learn.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Drives the app's screens as its host would, for the tests and the start. */
 final class Screens
 {
-	/** Starts the launcher and waits, boundedly, until its list is filled. */
+	/** Starts the launcher and waits, boundedly, until its first-run copy, if any, is done. */
 	static ActivityController<StoriesActivity> startList() throws InterruptedException
 	{
 		return waitForList(Robolectric.buildActivity(StoriesActivity.class).setup());
@@ -26,7 +27,7 @@ final class Screens
 	static ActivityController<StoriesActivity> waitForList(ActivityController<StoriesActivity> controller) throws InterruptedException
 	{
 		ListView list = list(controller.get());
-		for (int i = 0; i < 200 && list.getAdapter() == null; i++)
+		for (int i = 0; i < 200 && list.getAdapter() == null && ShadowDialog.getLatestDialog().isShowing(); i++)
 		{
 			Thread.sleep(25);
 			shadowOf(getMainLooper()).idle();

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -22,12 +23,20 @@ import com.dordevio.stories.database.Story;
 import com.dordevio.stories.database.StoryDatabase;
 
 import java.io.File;
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +61,45 @@ public class StoriesActivityTest
 		ListView list = Screens.list(Robolectric.buildActivity(StoriesActivity.class).setup().get());
 		assertTrue(((Story) list.getAdapter().getItem(0)).isRead);
 		assertEquals(wait, ShadowDialog.getLatestDialog());
+	}
+
+	/** Fails the read after the first chunk of the first db.sqlite opened, as a storage error would. */
+	@Implements(AssetManager.class)
+	public static class ShadowFailingAssets extends ShadowArscAssetManager14
+	{
+		static int opened;
+		@RealObject AssetManager assets;
+
+		@Implementation
+		public InputStream open(String name) throws IOException
+		{
+			final boolean fail = opened++ == 0;
+			return new FilterInputStream(assets.open(name, AssetManager.ACCESS_STREAMING))
+			{
+				@Override
+				public int read(byte[] buffer) throws IOException
+				{
+					if (fail && reads++ > 0)
+						throw new IOException("read error");
+					return super.read(buffer);
+				}
+
+				int reads;
+			};
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowFailingAssets.class)
+	public void aFailedFirstCopyListsNothingAndTheNextStartCopiesAgain() throws Exception
+	{
+		ShadowFailingAssets.opened = 0;
+		StoriesActivity failed = Screens.startList().get();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(new File(DordevioApp.getDatabasePath()).exists());
+		assertNull(Screens.list(failed).getAdapter());
+
+		assertEquals(5, Screens.list(Screens.startList().get()).getCount());
 	}
 
 	@Test
