@@ -16,7 +16,7 @@ final class DatabaseCopyTask extends AsyncTask
 {
 	public DatabaseCopyTask(StoriesActivity activity)
 	{
-		service = activity;
+		this.activity = activity;
 	}
 
 	private static Void copyDatabase()
@@ -62,10 +62,10 @@ final class DatabaseCopyTask extends AsyncTask
 	{
 		Void v = (Void) result;
 		// Runs on the UI thread whether or not the copy succeeded.
-		service.onDataLoaded();
+		activity.onDataLoaded();
 		super.onPostExecute(v);
 	}
 
 
-	private StoriesActivity service;
+	private StoriesActivity activity;
 }
