@@ -60,10 +60,9 @@ final class DatabaseCopyTask extends AsyncTask
 
 	protected final void onPostExecute(Object result)
 	{
-		Void v = (Void) result;
 		// Runs on the UI thread whether or not the copy succeeded.
 		activity.onDataLoaded();
-		super.onPostExecute(v);
+		super.onPostExecute(result);
 	}
 
 
