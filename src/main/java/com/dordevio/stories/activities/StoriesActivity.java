@@ -22,9 +22,7 @@ public class StoriesActivity extends BaseActivity implements View.OnClickListene
 
 	private void setupList()
 	{
-		// The empty list is replaced straight away by the one loadAll returns.
-		ArrayList<Story> items = new ArrayList<Story>();
-		items = Story.loadAll();
+		ArrayList<Story> items = Story.loadAll();
 		adapter = new StoryAdapter(this, items);
 		listView.setAdapter(adapter);
 	}
@@ -91,8 +89,7 @@ public class StoriesActivity extends BaseActivity implements View.OnClickListene
 				String criteria = criteriaInput.getText().toString().trim();
 				// The label and the " : criteria" suffix are shaped separately and then joined.
 				setTitle(DordevioApp.getShapedString(R.string.search) + DordevioApp.shapeText(" : " + criteria));
-				ArrayList<Story> items = new ArrayList<Story>();
-				items = Story.search(criteria);
+				ArrayList<Story> items = Story.search(criteria);
 				// Search results replace the adapter, so item clicks and prev/next walk only the
 				// matches.
 				adapter = new StoryAdapter(this, items);
