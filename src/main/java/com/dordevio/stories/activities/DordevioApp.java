@@ -108,9 +108,7 @@ public class DordevioApp extends Application
 
 	public static void showToast(String text)
 	{
-		Toast t;
-
-		t = Toast.makeText(appContext, text, Toast.LENGTH_LONG);
+		Toast t = Toast.makeText(appContext, text, Toast.LENGTH_LONG);
 		// Offset is 35dp converted to pixels and rounded; at density 2.0, 35*2+0.5 = 70.5, which
 		// gives 70.
 		t.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) (35 * appContext.getResources().getDisplayMetrics().density + 0.5f));
