@@ -131,6 +131,4 @@ public class DordevioApp extends Application
 	// Cached app font and result of the shaping test
 	private static Typeface typeface;
 	private static Boolean needsShaping = null;
-
-	private static int cachedValue = -1;
 }
