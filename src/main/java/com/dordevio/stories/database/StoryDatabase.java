@@ -11,7 +11,7 @@ public final class StoryDatabase {
 	 * @return SQLiteDatabase instance of default database.
 	 */
 	public static SQLiteDatabase open(){
-		// Flags 0 opens read-write without CREATE_IF_NECESSARY, so the file must already exist.
-		return SQLiteDatabase.openDatabase(DordevioApp.getDatabasePath(), null, 0);
+		// Opens read-write without CREATE_IF_NECESSARY, so the file must already exist.
+		return SQLiteDatabase.openDatabase(DordevioApp.getDatabasePath(), null, SQLiteDatabase.OPEN_READWRITE);
 	}
 }
