@@ -22,7 +22,6 @@ import com.dordevio.android.learn.R;
 import com.dordevio.stories.database.Story;
 import com.dordevio.stories.database.StoryDatabase;
 
-import java.io.File;
 import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -46,7 +45,7 @@ public class StoriesActivityTest
 	@Test
 	public void firstRunCopiesTheDatabaseBehindTheWaitDialogAndLaterStartsKeepIt() throws Exception
 	{
-		assertFalse(new File(DordevioApp.getDatabasePath()).exists());
+		assertFalse(DordevioApp.databaseExists());
 		ActivityController<StoriesActivity> first = Robolectric.buildActivity(StoriesActivity.class).setup();
 		Dialog wait = ShadowDialog.getLatestDialog();
 		assertTrue(wait instanceof ProgressDialog);
@@ -96,7 +95,7 @@ public class StoriesActivityTest
 		ShadowFailingAssets.opened = 0;
 		StoriesActivity failed = Screens.startList().get();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertFalse(new File(DordevioApp.getDatabasePath()).exists());
+		assertFalse(DordevioApp.databaseExists());
 		assertNull(Screens.list(failed).getAdapter());
 
 		assertEquals(5, Screens.list(Screens.startList().get()).getCount());
